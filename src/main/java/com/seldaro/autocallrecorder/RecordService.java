@@ -1,0 +1,228 @@
+package com.seldaro.autocallrecorder;
+
+import android.app.Notification;
+import android.app.NotificationManager;
+import android.app.PendingIntent;
+import android.app.Service;
+import android.content.Context;
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.media.MediaRecorder;
+import android.os.IBinder;
+import android.preference.PreferenceManager;
+import android.util.Log;
+
+import java.io.File;
+import java.io.IOException;
+import java.util.ArrayList;
+
+public class RecordService extends Service implements MediaRecorder.OnInfoListener,
+		MediaRecorder.OnErrorListener {
+
+	private final String DEFAULT_STORAGE_LOCATION = "/sdcard/Callrecorder";
+	private static final int RECORDING_NOTIFICATION_ID = 1;
+
+	private MediaRecorder recorder = null;
+
+	private boolean isRecording = false;
+
+	private File recording = null;
+
+	private File makeOutputFile(SharedPreferences prefs) {
+		File dir = new File(DEFAULT_STORAGE_LOCATION);
+
+		if (!dir.exists()) {
+			try {
+				dir.mkdirs();
+			} catch (Exception e) {
+				return null;
+			}
+		} else {
+			if (dir.canWrite()) {
+			} else {
+				return null;
+			}
+		}
+
+		String CallType = PhoneListener.calltype.toString();
+		sp = PreferenceManager.getDefaultSharedPreferences(getApplicationContext());
+		editor = sp.edit();
+		String fileName = CallType + "_"
+				+ CallBroadcastReceiver.numberToCall.toString() + "_"
+				+ System.currentTimeMillis() + "_";
+		String fileSuffix = "";
+
+		int codec = sp.getInt("format", 1);
+		if (codec == 1) {
+			fileSuffix = ".amr";
+		} else if (codec == 2) {
+			fileSuffix = ".3gpp";
+		} else if (codec == 3) {
+			fileSuffix = ".wav";
+		} else if (codec == 4) {
+			fileSuffix = ".mp3";
+		}
+        DatabaseHandler db = new DatabaseHandler(this);
+        ArrayList<String> al= new ArrayList<String>();
+        ArrayList<Contact> contactsl=  (ArrayList<Contact>) db.getAllContacts();
+        for (int i=0;i<contactsl.size();i++)
+         {
+        Contact g=contactsl.get(i);
+        String Q=g.getPhoneNumber();
+        al.add(Q);	
+         }
+
+		File result = null; 
+		if (sp.getBoolean("all", true) == true) {
+			try {
+				result = File.createTempFile(fileName, fileSuffix,
+						dir);
+			} catch (IOException e) {
+				Log.d("all", "all");
+			}
+		} else {
+			if (al.contains(CallBroadcastReceiver.numberToCall.toString())) {
+			    try {
+			        Log.d("all  not", "all not");
+					result = File.createTempFile(fileName, fileSuffix,
+							dir);
+				} catch (IOException e) {
+				}
+			} else {
+				Log.d("not match", "not match");
+			}
+		}
+		
+		return result;
+	}
+
+	SharedPreferences sp;
+	SharedPreferences.Editor editor;
+
+	@Override
+	public void onCreate() {
+		super.onCreate();
+		this.recorder = new MediaRecorder();
+	}
+
+	@Override
+	public void onStart(Intent intent, int startId) {
+
+		if (!isRecording) {
+			Boolean call;
+			Context context = getApplicationContext();
+			SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(context);
+			editor = prefs.edit();
+			call = prefs.getBoolean("callrecord", true);
+
+			if (call == true) {
+				try{
+				this.recording = makeOutputFile(prefs);
+
+				if (this.recording == null) {
+					this.recorder = null;
+					return;
+				}
+				 
+		        }catch(Exception e)
+		        { 
+						return;
+		        }
+				 
+		
+			try {
+				this.recorder.reset();
+				this.recorder.setAudioSource(MediaRecorder.AudioSource.MIC);
+				this.recorder
+						.setOutputFormat(MediaRecorder.OutputFormat.THREE_GPP);
+				this.recorder
+						.setAudioEncoder(MediaRecorder.AudioEncoder.AMR_NB);
+				this.recorder.setOutputFile(this.recording.getAbsolutePath());
+
+				this.recorder.setOnInfoListener(this);
+				this.recorder.setOnErrorListener(this);
+
+				try {
+					this.recorder.prepare();
+				} catch (IOException e) {
+					this.recorder = null;
+					return;
+				}
+			
+				this.recorder.start();
+				this.isRecording = true;
+				updateNotification(true);
+			} catch (Exception e) {
+				this.recorder = null;
+			}
+		}
+	}
+}
+
+	@Override
+	public void onDestroy() {
+		super.onDestroy();
+
+		if (this.recorder != null) {
+			this.isRecording = false;
+
+			this.recorder.release();
+		}
+
+		updateNotification(false);
+	}
+
+	@Override
+	public IBinder onBind(Intent intent) {
+		return null;
+	}
+
+	@Override
+	public void onRebind(Intent intent) {
+	}
+
+	@Override
+	public boolean onUnbind(Intent intent) {
+		return false;
+	}
+
+	private void updateNotification(Boolean status) {
+		String ns = Context.NOTIFICATION_SERVICE;
+
+		NotificationManager mNotificationManager = (NotificationManager) getSystemService(ns);
+
+		if (status == true) {
+
+			int icon = R.drawable.ball;
+			CharSequence tickerText = getString(R.string.app_name);
+			long when = System.currentTimeMillis();
+			Notification notification = new Notification(icon, tickerText, when);
+
+			Context context = getApplicationContext();
+			CharSequence contentTitle = getString(R.string.app_name);
+
+			Intent notificationIntent = new Intent(this, RecordService.class);
+			PendingIntent contentIntent = PendingIntent.getActivity(this, 0,
+					notificationIntent, 0);
+			notification.setLatestEventInfo(context, contentTitle,
+					getString(R.string.new_call_recording_), contentIntent);
+
+			mNotificationManager.notify(RECORDING_NOTIFICATION_ID,
+					notification);
+		} else {
+			mNotificationManager.cancel(RECORDING_NOTIFICATION_ID);
+		}
+	}
+
+	@Override
+	public void onInfo(MediaRecorder mr, int what, int extra) {
+		this.isRecording = false;
+	}
+
+	@Override
+	public void onError(MediaRecorder mr, int what, int extra) {
+		this.isRecording = false;
+
+		mr.release();
+	}
+}
