@@ -132,7 +132,10 @@ public class RecordService extends Service implements MediaRecorder.OnInfoListen
 		
 			try {
 				this.recorder.reset();
-				this.recorder.setAudioSource(MediaRecorder.AudioSource.MIC);
+				// "A1" holds 1 to 4 in the order of the settings spinner.
+				this.recorder.setAudioSource(new int[] { MediaRecorder.AudioSource.MIC,
+						MediaRecorder.AudioSource.VOICE_CALL, MediaRecorder.AudioSource.VOICE_UPLINK,
+						MediaRecorder.AudioSource.VOICE_DOWNLINK }[prefs.getInt("A1", 1) - 1]);
 				this.recorder
 						.setOutputFormat(MediaRecorder.OutputFormat.THREE_GPP);
 				this.recorder
