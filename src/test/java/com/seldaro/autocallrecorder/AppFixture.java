@@ -25,9 +25,14 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 
-/** Starts the app as the phone would, over a clear /sdcard/Callrecorder, and destroys it after. */
+/**
+ * Starts the app as the phone would, over an empty /sdcard/Callrecorder, and destroys it after;
+ * the recordings that were there come back.
+ */
 public abstract class AppFixture {
 	static final File DIR = new File("/sdcard/Callrecorder");
+	/** Where the machine's own recordings wait while a test runs. */
+	static final File SAVED = new File("/sdcard/Callrecorder.saved");
 	/** Noon, 14 Nov 2023, UTC: that day in any time zone. */
 	static final long OLD = 1699963200000L;
 
@@ -35,7 +40,7 @@ public abstract class AppFixture {
 
 	@Before
 	public void setUp() {
-		FragmentTab3.deleteDirectory(DIR);
+		DIR.renameTo(SAVED);
 		Robolectric.setupContentProvider(ContactsProvider.class, ContactsContract.AUTHORITY);
 	}
 
@@ -45,6 +50,7 @@ public abstract class AppFixture {
 			controller.pause().stop().destroy();
 		}
 		FragmentTab3.deleteDirectory(DIR);
+		SAVED.renameTo(DIR);
 	}
 
 	MainActivity start() {

@@ -80,6 +80,9 @@ public class MainActivityTest extends AppFixture {
 		controller.recreate();
 		assertEquals(Collections.singletonList("5550002 14 Nov"), rows(list(controller.get(), 0)));
 		assertEquals(Collections.singletonList("5550003 14 Nov"), rows(list(controller.get(), 1)));
+		list(controller.get(), 0).performItemClick(null, 0, 0);
+		assertEquals(Uri.fromFile(new File(DIR, "O_5550002_" + OLD + "_1.amr")),
+				shadowOf(controller.get()).getNextStartedActivity().getData());
 	}
 
 	@Test
