@@ -364,7 +364,8 @@ public class MainActivity extends SherlockFragmentActivity {
 		long h = cal.get(Calendar.HOUR_OF_DAY);
 		long mi = cal.get(Calendar.MINUTE);
 
-		m = m - h * 60 * 60 * 1000 - mi * 60 * 1000;
+		m = m - h * 60 * 60 * 1000 - mi * 60 * 1000 - cal.get(Calendar.SECOND) * 1000
+				- cal.get(Calendar.MILLISECOND);
 
 		cal.setTimeInMillis(timde);
 		Date date = cal.getTime();
