@@ -55,6 +55,7 @@ public class MainActivityTest extends AppFixture {
 		record("O_5550001_" + OLD + "_1.amr");
 		record("O_5550002_" + System.currentTimeMillis() + "_2.amr");
 		record("I_5550001_" + OLD + "_3.amr");
+		record("I_5550002_" + OLD + "_4.amr");
 		MainActivity activity = start();
 
 		List<String> outgoing = rows(list(activity, 0));
@@ -62,13 +63,15 @@ public class MainActivityTest extends AppFixture {
 		assertEquals("5550002", outgoing.get(0).split(" ")[0]);
 		assertTrue(outgoing.get(0).contains(":"));
 		assertEquals("Alice 14 Nov", outgoing.get(1));
-		assertEquals(Collections.singletonList("Alice 14 Nov"), rows(list(activity, 1)));
+		assertEquals(List.of("5550002 14 Nov", "Alice 14 Nov"), rows(list(activity, 1)));
 
 		ListView incoming = list(activity, 1);
 		incoming.performItemClick(null, 0, 0);
 		Intent play = shadowOf(activity).getNextStartedActivity();
 		assertEquals(Intent.ACTION_VIEW, play.getAction());
-		assertEquals(Uri.fromFile(new File(DIR, "I_5550001_" + OLD + "_3.amr")), play.getData());
+		String name = ((RowItemOut) incoming.getAdapter().getItem(0)).getTitleo().equals("Alice")
+				? "I_5550001_" + OLD + "_3.amr" : "I_5550002_" + OLD + "_4.amr";
+		assertEquals(Uri.fromFile(new File(DIR, name)), play.getData());
 		assertEquals("audio/*", play.getType());
 	}
 
