@@ -33,6 +33,7 @@ import com.startapp.android.publish.nativead.NativeAdPreferences;
 import com.startapp.android.publish.nativead.StartAppNativeAd;
 
 import java.io.File;
+import java.io.IOException;
 import java.io.InputStream;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -288,6 +289,10 @@ public class MainActivity extends SherlockFragmentActivity {
 						.openContactPhotoInputStream(cr, photoUri);
 				if (input != null) {
 					bitmap = BitmapFactory.decodeStream(input);
+					try {
+						input.close();
+					} catch (IOException e) {
+					}
 
 				} else {
 
@@ -307,6 +312,7 @@ public class MainActivity extends SherlockFragmentActivity {
 					R.drawable.profile);
 
 		}
+		contact.close();
 		return bitmap;
 
 	}

@@ -87,6 +87,7 @@ public class RecordService extends Service implements MediaRecorder.OnInfoListen
 					result = File.createTempFile(fileName, fileSuffix,
 							dir);
 				} catch (IOException e) {
+					Log.e("RecordService", "cannot create a file in " + dir, e);
 				}
 			} else {
 				Log.d("not match", "not match");
@@ -120,12 +121,14 @@ public class RecordService extends Service implements MediaRecorder.OnInfoListen
 				this.recording = makeOutputFile(prefs);
 
 				if (this.recording == null) {
+					this.recorder.release();
 					this.recorder = null;
 					return;
 				}
 				 
 		        }catch(Exception e)
 		        { 
+						Log.e("RecordService", "no file to record to", e);
 						return;
 		        }
 				 
@@ -136,8 +139,11 @@ public class RecordService extends Service implements MediaRecorder.OnInfoListen
 				this.recorder.setAudioSource(new int[] { MediaRecorder.AudioSource.MIC,
 						MediaRecorder.AudioSource.VOICE_CALL, MediaRecorder.AudioSource.VOICE_UPLINK,
 						MediaRecorder.AudioSource.VOICE_DOWNLINK }[prefs.getInt("A1", 1) - 1]);
+				// AMR is written as a raw AMR file; MediaRecorder writes neither WAV nor MP3,
+				// so the other choices keep the 3GPP container.
 				this.recorder
-						.setOutputFormat(MediaRecorder.OutputFormat.THREE_GPP);
+						.setOutputFormat(prefs.getInt("format", 1) == 1 ? MediaRecorder.OutputFormat.AMR_NB
+								: MediaRecorder.OutputFormat.THREE_GPP);
 				this.recorder
 						.setAudioEncoder(MediaRecorder.AudioEncoder.AMR_NB);
 				this.recorder.setOutputFile(this.recording.getAbsolutePath());
@@ -148,6 +154,7 @@ public class RecordService extends Service implements MediaRecorder.OnInfoListen
 				try {
 					this.recorder.prepare();
 				} catch (IOException e) {
+					this.recorder.release();
 					this.recorder = null;
 					return;
 				}
@@ -167,6 +174,13 @@ public class RecordService extends Service implements MediaRecorder.OnInfoListen
 		super.onDestroy();
 
 		if (this.recorder != null) {
+			if (this.isRecording) {
+				try {
+					this.recorder.stop();
+				} catch (RuntimeException e) {
+					// stop() throws when the call ended before any audio came in.
+				}
+			}
 			this.isRecording = false;
 
 			this.recorder.release();
@@ -204,7 +218,7 @@ public class RecordService extends Service implements MediaRecorder.OnInfoListen
 			Context context = getApplicationContext();
 			CharSequence contentTitle = getString(R.string.app_name);
 
-			Intent notificationIntent = new Intent(this, RecordService.class);
+			Intent notificationIntent = new Intent(this, MainActivity.class);
 			PendingIntent contentIntent = PendingIntent.getActivity(this, 0,
 					notificationIntent, 0);
 			notification.setLatestEventInfo(context, contentTitle,

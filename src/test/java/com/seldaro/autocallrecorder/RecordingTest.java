@@ -70,6 +70,7 @@ public class RecordingTest extends AppFixture {
 		ShadowMediaRecorder recorder = shadowOf(
 				(MediaRecorder) ReflectionHelpers.getField(service.get(), "recorder"));
 		assertEquals(MediaRecorder.AudioSource.VOICE_CALL, recorder.getAudioSource());
+		assertEquals(MediaRecorder.OutputFormat.THREE_GPP, recorder.getOutputFormat());
 		assertEquals(ShadowMediaRecorder.STATE_RECORDING, recorder.getState());
 		assertNotNull(shadowOf(nm).getNotification(1));
 
@@ -82,11 +83,13 @@ public class RecordingTest extends AppFixture {
 	}
 
 	@Test
-	public void outgoingCallGivesAnOutgoingRecording() {
+	public void outgoingCallGivesAnOutgoingAmrRecording() {
 		broadcast(new Intent(Intent.ACTION_NEW_OUTGOING_CALL)
 				.putExtra(Intent.EXTRA_PHONE_NUMBER, "5550002"));
 		phone.setCallState(TelephonyManager.CALL_STATE_OFFHOOK);
-		startedService().destroy();
+		RecordService service = startedService().destroy().get();
+		assertEquals(MediaRecorder.OutputFormat.AMR_NB,
+				shadowOf((MediaRecorder) ReflectionHelpers.getField(service, "recorder")).getOutputFormat());
 		assertEquals(1, recordings().length);
 		assertTrue(recordings()[0].startsWith("O_5550002_"));
 		assertTrue(recordings()[0].endsWith(".amr"));
