@@ -2,7 +2,6 @@ package com.seldaro.autocallrecorder;
 
 import android.content.Context;
 import android.content.Intent;
-import android.graphics.Bitmap;
 import android.net.Uri;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
@@ -18,6 +17,7 @@ import com.actionbarsherlock.app.SherlockListFragment;
 
 import java.io.File;
 import java.util.ArrayList;
+import java.util.List;
 
 /** The outgoing recordings: the O_ files that MainActivity read. */
 public class FragmentTab1 extends SherlockListFragment {
@@ -30,15 +30,7 @@ public class FragmentTab1 extends SherlockListFragment {
 			MainActivity.rowItems.add(new RowItem(MainActivity.image.get(i),
 					MainActivity.titles.get(i), MainActivity.descriptions.get(i)));
 		}
-		setListAdapter(new ArrayAdapter<RowItem>(getActivity(), R.layout.list_item,
-				MainActivity.rowItems) {
-			@Override
-			public View getView(int position, View convertView, ViewGroup parent) {
-				RowItem item = getItem(position);
-				return row(getContext(), convertView, parent, item.getImageId(),
-						item.getTitle(), item.getDesc());
-			}
-		});
+		setListAdapter(adapter(getActivity(), MainActivity.rowItems));
 	}
 
 	@Override
@@ -46,15 +38,20 @@ public class FragmentTab1 extends SherlockListFragment {
 		play(this, MainActivity.path.get(position));
 	}
 
-	/** A recording's row: the contact's photo, the name or number, and the date. */
-	static View row(Context context, View convertView, ViewGroup parent, Bitmap image,
-			String title, String desc) {
-		View view = convertView != null ? convertView : LayoutInflater.from(context)
-				.inflate(R.layout.list_item, parent, false);
-		((ImageView) view.findViewById(R.id.icon)).setImageBitmap(image);
-		((TextView) view.findViewById(R.id.title)).setText(title);
-		((TextView) view.findViewById(R.id.desc)).setText(desc);
-		return view;
+	/** Shows each recording's row: the contact's photo, the name or number, and the date. */
+	static <T extends RowItemOut> ArrayAdapter<T> adapter(Context context, List<T> items) {
+		return new ArrayAdapter<T>(context, R.layout.list_item, items) {
+			@Override
+			public View getView(int position, View convertView, ViewGroup parent) {
+				RowItemOut item = getItem(position);
+				View view = convertView != null ? convertView : LayoutInflater.from(getContext())
+						.inflate(R.layout.list_item, parent, false);
+				((ImageView) view.findViewById(R.id.icon)).setImageBitmap(item.getImageIdo());
+				((TextView) view.findViewById(R.id.title)).setText(item.getTitleo());
+				((TextView) view.findViewById(R.id.desc)).setText(item.getDesco());
+				return view;
+			}
+		};
 	}
 
 	/** Hands the recording to the phone's player. */

@@ -2,8 +2,6 @@ package com.seldaro.autocallrecorder;
 
 import android.os.Bundle;
 import android.view.View;
-import android.view.ViewGroup;
-import android.widget.ArrayAdapter;
 import android.widget.ListView;
 
 import com.actionbarsherlock.app.SherlockListFragment;
@@ -21,15 +19,7 @@ public class FragmentTab2 extends SherlockListFragment {
 			MainActivity.rowItemso.add(new RowItemOut(MainActivity.imageo.get(i),
 					MainActivity.titleso.get(i), MainActivity.descriptionso.get(i)));
 		}
-		setListAdapter(new ArrayAdapter<RowItemOut>(getActivity(), R.layout.list_item,
-				MainActivity.rowItemso) {
-			@Override
-			public View getView(int position, View convertView, ViewGroup parent) {
-				RowItemOut item = getItem(position);
-				return FragmentTab1.row(getContext(), convertView, parent, item.getImageIdo(),
-						item.getTitleo(), item.getDesco());
-			}
-		});
+		setListAdapter(FragmentTab1.adapter(getActivity(), MainActivity.rowItemso));
 	}
 
 	@Override

@@ -28,7 +28,7 @@ public class AppLauncher {
 		}
 		System.out.println(activity.getString(R.string.saved) + ":");
 		for (RowItem item : MainActivity.rowItems) {
-			System.out.println("  " + item.getTitle() + "  " + item.getDesc());
+			System.out.println("  " + item.getTitleo() + "  " + item.getDesco());
 		}
 		System.out.println(activity.getString(R.string.inbox) + ":");
 		for (RowItemOut item : MainActivity.rowItemso) {
