@@ -98,10 +98,6 @@ public class MainActivity extends SherlockFragmentActivity {
 				dir.mkdirs();
 			} catch (Exception e) {
 			}
-		} else {
-			if (dir.canWrite()) {
-			} else {
-			}
 		}
 
 		setContentView(R.layout.activity_main);
@@ -173,30 +169,28 @@ public class MainActivity extends SherlockFragmentActivity {
 			Log.d("Number", temp.toString());
 			if (temp.getName().startsWith("O_")) {
 
-				String stringPath = temp.getAbsolutePath().toString();
+				String stringPath = temp.getAbsolutePath();
 				path.add(temp.toString());
 
 				String[] parts = stringPath.split("_");
-				String squ = parts[1];
+				String number = parts[1];
 				String strContactName = null;
 				try {
 					strContactName = getContactName(
-							getApplicationContext(), squ);
+							getApplicationContext(), number);
 				} catch (Exception e1) {
 					e1.printStackTrace();
 				}
 				
 				String time = parts[2];
 
-				final String dateTime = getDateTime(Long.parseLong(time))
-						.toString();
-				descriptions.add(dateTime);
+				descriptions.add(getDateTime(Long.parseLong(time)));
 			
 
 				try {
 
 					if (strContactName == null || strContactName.isEmpty()) {
-						titles.add(squ);
+						titles.add(number);
 
 					} else {
 						titles.add(strContactName);
@@ -207,33 +201,29 @@ public class MainActivity extends SherlockFragmentActivity {
 					e.printStackTrace();
 
 				}
-				Bitmap bm1 = getFacebookPhoto(squ);
-
-				image.add(bm1);
+				image.add(getFacebookPhoto(number));
 
 			}else if (temp.getName().startsWith("I_")) {
-				String stringPath = temp.getAbsolutePath().toString();
+				String stringPath = temp.getAbsolutePath();
 				patho.add(temp.toString());
 
 				String[] parts = stringPath.split("_");
-				String squ = parts[1];
+				String number = parts[1];
 				String strContactName = null;
 				try {
 					strContactName = getContactName(
-							getApplicationContext(), squ);
+							getApplicationContext(), number);
 				} catch (Exception e1) {
 					e1.printStackTrace();
 				}
 				String time = parts[2];
 
-				final String dateTime = getDateTime(Long.parseLong(time))
-						.toString();
-				descriptionso.add(dateTime);
+				descriptionso.add(getDateTime(Long.parseLong(time)));
 
 				try {
 
 					if (strContactName == null || strContactName.isEmpty()) {
-						titleso.add(squ);
+						titleso.add(number);
 
 					} else {
 						titleso.add(strContactName);
@@ -244,9 +234,7 @@ public class MainActivity extends SherlockFragmentActivity {
 					e.printStackTrace();
 
 				}
-				Bitmap bm1 = getFacebookPhoto(squ);
-
-				imageo.add(bm1);
+				imageo.add(getFacebookPhoto(number));
 
 			}
 		}
@@ -360,7 +348,7 @@ public class MainActivity extends SherlockFragmentActivity {
 			}
 		};
 
-	private static String getDateTime(long timde) {
+	private static String getDateTime(long millis) {
 		SimpleDateFormat dateFormatSimple = new SimpleDateFormat("dd MMM",
 				Locale.getDefault());
 		SimpleDateFormat dateFormat = new SimpleDateFormat("hh:mm aa",
@@ -373,11 +361,11 @@ public class MainActivity extends SherlockFragmentActivity {
 		m = m - h * 60 * 60 * 1000 - mi * 60 * 1000 - cal.get(Calendar.SECOND) * 1000
 				- cal.get(Calendar.MILLISECOND);
 
-		cal.setTimeInMillis(timde);
+		cal.setTimeInMillis(millis);
 		Date date = cal.getTime();
 
 		String innerdate;
-		if (m > timde) {
+		if (m > millis) {
 			innerdate = dateFormatSimple.format(date);
 
 		} else {
