@@ -5,7 +5,6 @@ import android.app.AlertDialog;
 import android.app.Notification;
 import android.app.NotificationManager;
 import android.app.PendingIntent;
-import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.SharedPreferences;
@@ -159,32 +158,32 @@ public class FragmentTab3 extends SherlockFragment implements
 		callrec.setChecked(sp.getBoolean("callrecord", true));
 		// Stored values 1 to 4 map to positions 0 to 3, so 3 selects position 2. Any other value
 		// leaves the spinner on its first item.
-		int t = sp.getInt("format", 1);
-		if (t == 1) {
+		int format = sp.getInt("format", 1);
+		if (format == 1) {
 			spinner.setSelection(0);
 		}
-		if (t == 2) {
+		if (format == 2) {
 			spinner.setSelection(1);
 		}
-		if (t == 3) {
+		if (format == 3) {
 			spinner.setSelection(2);
 		}
-		if (t == 4) {
+		if (format == 4) {
 			spinner.setSelection(3);
 		}
 
 		// Same 1-to-4 mapping, applied to "A1" and the source list.
-		int t1 = sp.getInt("A1", 1);
-		if (t1 == 1) {
+		int source = sp.getInt("A1", 1);
+		if (source == 1) {
 			spinner1.setSelection(0);
 		}
-		if (t1 == 2) {
+		if (source == 2) {
 			spinner1.setSelection(1);
 		}
-		if (t1 == 3) {
+		if (source == 3) {
 			spinner1.setSelection(2);
 		}
-		if (t1 == 4) {
+		if (source == 4) {
 			spinner1.setSelection(3);
 		}
 		chkn.setChecked(sp.getBoolean("notification", true));
@@ -295,7 +294,7 @@ public class FragmentTab3 extends SherlockFragment implements
 		LinearLayout theme = (LinearLayout) view.findViewById(R.id.thm);
 
 		// recreate() needs API 11, so the theme switch is hidden below it
-		if (Build.VERSION.SDK_INT < 11) {
+		if (Build.VERSION.SDK_INT < Build.VERSION_CODES.HONEYCOMB) {
 			theme.setVisibility(View.GONE);
 		}
 
@@ -357,8 +356,7 @@ public class FragmentTab3 extends SherlockFragment implements
 		int unique_id = 145558;
 
 		Intent nintent = new Intent();
-		Context applicationContext = getActivity();
-		nintent.setClass(applicationContext, com.seldaro.autocallrecorder.MainActivity.class);
+		nintent.setClass(getActivity(), MainActivity.class);
 
 		PendingIntent pin = PendingIntent.getActivity(getActivity(), 0,
 				nintent, 0);
@@ -385,10 +383,10 @@ public class FragmentTab3 extends SherlockFragment implements
 	 * "format" and sources go to "A1", each as 1 to 4 in list order. The callback also fires for
 	 * the selections made in onCreateView.
 	 */
-	public void onItemSelected(AdapterView<?> arg0, View arg1, int arg2,
-			long arg3) {
+	public void onItemSelected(AdapterView<?> parent, View view, int position,
+			long id) {
 
-		String item = arg0.getItemAtPosition(arg2).toString();
+		String item = parent.getItemAtPosition(position).toString();
 
 		if (item.equals(getSherlockActivity().getString(R.string.amr))) {
 
@@ -433,7 +431,7 @@ public class FragmentTab3 extends SherlockFragment implements
 		}
 	}
 
-	public void onNothingSelected(AdapterView<?> arg0) {
+	public void onNothingSelected(AdapterView<?> parent) {
 
 	}
 
