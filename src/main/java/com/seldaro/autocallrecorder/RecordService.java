@@ -15,6 +15,7 @@ import android.util.Log;
 import java.io.File;
 import java.io.IOException;
 import java.util.ArrayList;
+import java.util.List;
 
 public class RecordService extends Service implements MediaRecorder.OnInfoListener,
 		MediaRecorder.OnErrorListener {
@@ -44,10 +45,9 @@ public class RecordService extends Service implements MediaRecorder.OnInfoListen
 			}
 		}
 
-		String CallType = PhoneListener.calltype.toString();
 		sp = PreferenceManager.getDefaultSharedPreferences(getApplicationContext());
 		editor = sp.edit();
-		String fileName = CallType + "_"
+		String fileName = PhoneListener.calltype + "_"
 				+ CallBroadcastReceiver.numberToCall.toString() + "_"
 				+ System.currentTimeMillis() + "_";
 		String fileSuffix = "";
@@ -63,13 +63,11 @@ public class RecordService extends Service implements MediaRecorder.OnInfoListen
 			fileSuffix = ".mp3";
 		}
         DatabaseHandler db = new DatabaseHandler(this);
-        ArrayList<String> al= new ArrayList<String>();
-        ArrayList<Contact> contactsl=  (ArrayList<Contact>) db.getAllContacts();
-        for (int i=0;i<contactsl.size();i++)
+        ArrayList<String> numbers= new ArrayList<String>();
+        List<Contact> contacts=  db.getAllContacts();
+        for (int i=0;i<contacts.size();i++)
          {
-        Contact g=contactsl.get(i);
-        String Q=g.getPhoneNumber();
-        al.add(Q);	
+        numbers.add(contacts.get(i).getPhoneNumber());
          }
 
 		File result = null; 
@@ -81,7 +79,7 @@ public class RecordService extends Service implements MediaRecorder.OnInfoListen
 				Log.d("all", "all");
 			}
 		} else {
-			if (al.contains(CallBroadcastReceiver.numberToCall.toString())) {
+			if (numbers.contains(CallBroadcastReceiver.numberToCall)) {
 			    try {
 			        Log.d("all  not", "all not");
 					result = File.createTempFile(fileName, fileSuffix,
